@@ -54,8 +54,7 @@ public class MainActivity extends AppCompatActivity {
         w.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // When connected this first loads the start url, then the requested url replaces
-                // it.
+                // Shows the offline layout if no network is up.
                 checkConnection();
                 view.loadUrl(url);
                 return true;
@@ -109,11 +108,11 @@ public class MainActivity extends AppCompatActivity {
 
         // Either network may be absent on devices without that radio
         if (wifiCheck != null && wifiCheck.isConnected()) {
-            w.loadUrl(url);
+            if (rl.getVisibility() == View.VISIBLE) w.loadUrl(url);
             w.setVisibility(View.VISIBLE);
             rl.setVisibility(View.GONE);
         } else if (mobileCheck != null && mobileCheck.isConnected()) {
-            w.loadUrl(url);
+            if (rl.getVisibility() == View.VISIBLE) w.loadUrl(url);
             w.setVisibility(View.VISIBLE);
             rl.setVisibility(View.GONE);
         } else {

@@ -75,9 +75,11 @@ public class MainActivityTest {
     @Test
     public void backGoesBackThenAsksBeforeExit() {
         MainActivity a = start(true, false);
+        a.w.loadUrl("x");
         shadowOf(a.w).setCanGoBack(true);
         a.onBackPressed();
         assertEquals(1, shadowOf(a.w).getGoBackInvocations());
+        assertShows(a, "x", true);
         shadowOf(a.w).setCanGoBack(false);
         for (int button : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
             assertFalse(a.isFinishing());
