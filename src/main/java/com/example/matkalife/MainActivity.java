@@ -29,11 +29,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        w = (WebView) findViewById(R.id.myWebView);
-        pb = (ProgressBar) findViewById(R.id.pb);
+        w = findViewById(R.id.myWebView);
+        pb = findViewById(R.id.pb);
         pd = new ProgressDialog(this);
-        rl = (RelativeLayout) findViewById(R.id.relativeLayout);
-        btn_noi = (Button) findViewById(R.id.btn_noi);
+        rl = findViewById(R.id.relativeLayout);
+        btn_noi = findViewById(R.id.btn_noi);
         pd.setMessage("Please Wait.....");
         // Runs before the button listener and WebView clients below are attached; it loads the
         // start page if a network is up, else shows the offline layout.
